@@ -1,0 +1,8 @@
+package com.ralleria.paramountchannel_android.base;
+
+public interface BasePresenter {
+
+    void onCreate();
+
+    void onDestroy();
+}

@@ -1,0 +1,4 @@
+package com.ralleria.paramountchannel_android.base;
+
+public abstract class BaseRepository {
+}
