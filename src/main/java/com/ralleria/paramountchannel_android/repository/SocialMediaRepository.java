@@ -85,11 +85,11 @@ public class SocialMediaRepository extends BaseRepository {
             @Override
             public void run() {
                 // A null result, from a failed search or a skipped timeline, reaches onError with
-                // a null argument.
+                // twitter_connection_error.
                 if (resultTweets != null) {
                     twitterCallback.onSuccess(new TweetMapper().map(resultTweets));
                 }else{
-                    twitterCallback.onError(null);
+                    twitterCallback.onError(ParamountServices.errorBundle("twitter_connection_error"));
                 }
             }
         };
@@ -170,7 +170,7 @@ public class SocialMediaRepository extends BaseRepository {
     /**
      * A body error of BACK_NO_ERROR means success, and onSuccess gets the user id. Other codes
      * send a Bundle with resp_error_message and resp_error_id=ERR_LOGIN. A non-2xx status or a
-     * network failure sends an empty Bundle.
+     * network failure sends resp_error_id=ERR_LOGIN alone.
      */
     public void login(int type, String codeUser, String name, String surname, String birthday, String genre, String email, String urlImage, String idDevice, String hash, long time, final BaseCallback loginCallback){
          ParamountResourcesInterface client = ParamountServices.createService(StaticUrls.URL_BASE_BACKEND, ParamountResourcesInterface.class);
@@ -190,13 +190,13 @@ public class SocialMediaRepository extends BaseRepository {
                          loginCallback.onError(bundle);
                      }
                  }else {
-                     loginCallback.onError(new Bundle());
+                     loginCallback.onError(ParamountServices.errorBundle(ERR_LOGIN));
                  }
              }
 
              @Override
              public void onFailure(Call<UserResponse> call, Throwable t) {
-                 loginCallback.onError(new Bundle());
+                 loginCallback.onError(ParamountServices.errorBundle(ERR_LOGIN));
                  t.printStackTrace();
              }
          });
@@ -205,7 +205,7 @@ public class SocialMediaRepository extends BaseRepository {
 
     /**
      * Success passes the server message to onSuccess. Other error codes send a Bundle with
-     * resp_error_message. HTTP or network failures send an empty Bundle.
+     * resp_error_message. Every error carries resp_error_id generic_server_error.
      */
     public void logout(int idDevice, int idUser, String hash,long time,final BaseCallback logoutCallback){
         ParamountResourcesInterface client = ParamountServices.createService(StaticUrls.URL_BASE_BACKEND, ParamountResourcesInterface.class);
@@ -221,16 +221,17 @@ public class SocialMediaRepository extends BaseRepository {
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("resp_error_message",response.body().getMessage());
+                        bundle.putString("resp_error_id","generic_server_error");
                         logoutCallback.onError(bundle);
                     }
                 }else{
-                    logoutCallback.onError(new Bundle());
+                    logoutCallback.onError(ParamountServices.errorBundle("generic_server_error"));
                 }
             }
 
             @Override
             public void onFailure(Call<LogoutResponse> call, Throwable t) {
-                logoutCallback.onError(new Bundle());
+                logoutCallback.onError(ParamountServices.errorBundle("generic_server_error"));
             }
         });
 
@@ -239,7 +240,7 @@ public class SocialMediaRepository extends BaseRepository {
 
     /**
      * Publishes on the calling thread, then posts the outcome to the main thread. Failure calls
-     * onError with null.
+     * onError with the err_message Bundle.
      */
     public void tweetMessage(final String message,final BaseCallback tweetCallback){
         final TwitterConnect tc= new TwitterConnect();
@@ -254,7 +255,7 @@ public class SocialMediaRepository extends BaseRepository {
                     tweetCallback.onSuccess(response);
                 } else {
                     response.putString("err_message",ParamountApplication.getContext().getString(R.string.tweet_not_sent));
-                    tweetCallback.onError(null);
+                    tweetCallback.onError(response);
                 }
             }
         };

@@ -64,7 +64,7 @@ public class UserRepository extends BaseRepository {
 
     /**
      * Every response goes to onSuccess, whatever its HTTP status. Only transport failures reach
-     * onError, with an empty Bundle. An idUser of -1 is sent unchanged.
+     * onError, with resp_error_id get_user_data_content_error. An idUser of -1 is sent unchanged.
      */
     public void getAlerts(int idUser, final BaseCallback<List<Alert>> callback) {
         ParamountResourcesInterface client = ParamountServices.createService(StaticUrls.URL_BASE_BACKEND, ParamountResourcesInterface.class);
@@ -77,7 +77,7 @@ public class UserRepository extends BaseRepository {
 
             @Override
             public void onFailure(Call<AlertResponse> call, Throwable t) {
-                callback.onError(new Bundle());
+                callback.onError(ParamountServices.errorBundle("get_user_data_content_error"));
             }
         });
     }

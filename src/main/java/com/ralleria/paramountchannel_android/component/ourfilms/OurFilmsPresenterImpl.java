@@ -1,0 +1,75 @@
+package com.ralleria.paramountchannel_android.component.ourfilms;
+
+import android.os.Bundle;
+
+import com.ralleria.paramountchannel_android.ParamountApplication;
+import com.ralleria.paramountchannel_android.R;
+import com.ralleria.paramountchannel_android.base.BaseCallback;
+import com.ralleria.paramountchannel_android.model.Film;
+import com.ralleria.paramountchannel_android.usecase.GetFilms;
+import com.ralleria.paramountchannel_android.utils.Constants;
+import com.ralleria.paramountchannel_android.utils.TrackingHelper;
+import com.ralleria.paramountchannel_android.utils.Utils;
+
+import java.util.List;
+
+/**
+ * Our films: all films ("nuestro-cine") or one category of Constants.CURRENT_SUB_CATEGORIES.
+ */
+public class OurFilmsPresenterImpl implements OurFilmsPresenter {
+
+    private static final String ALL_FILMS = "nuestro-cine";
+
+    private OurFilmsView mView;
+    private List<Film> mFilms;
+
+    public OurFilmsPresenterImpl(OurFilmsView view) {
+        mView = view;
+    }
+
+    @Override
+    public void onCreate() {
+        if (mView != null) {
+            loadFilms(ALL_FILMS);
+        }
+    }
+
+    /**
+     * Position 0 is "all films"; position n is category n - 1.
+     */
+    @Override
+    public void onCategorySelected(int position) {
+        loadFilms(position == 0 ? ALL_FILMS : Constants.CURRENT_SUB_CATEGORIES.get(position - 1).getFeed());
+    }
+
+    @Override
+    public void onDestroy() {
+        mView = null;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        mView.showFilmDetail(mFilms.get(position));
+    }
+
+    private void loadFilms(String category) {
+        TrackingHelper.trackSection("ourCinema", category, null, null);
+        mView.showProgress();
+        String namespace = ParamountApplication.getContext().getString(R.string.app_namespace);
+        // The new feed knows a category only by its operation id.
+        new GetFilms(null, false, category, null, null, null, namespace, category).getData(new BaseCallback<List<Film>>() {
+            @Override
+            public void onSuccess(List<Film> films) {
+                mFilms = films;
+                mView.hideProgress();
+                mView.setFilms(films);
+            }
+
+            @Override
+            public void onError(Bundle message) {
+                mView.hideProgress();
+                mView.showMessage(Utils.parseServerMessage(message.get("resp_error_id").toString()));
+            }
+        });
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralleria.paramountchannel_android.data;
+
+public class LogoutResponse extends BackendResponse<String> {
+}

@@ -1,0 +1,43 @@
+package com.ralleria.paramountchannel_android;
+
+import android.os.Looper;
+
+import com.ralleria.paramountchannel_android.base.BaseActivity;
+import com.ralleria.paramountchannel_android.model.LeftMenuItem;
+import com.ralleria.paramountchannel_android.utils.Constants;
+
+import org.junit.Assert;
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+/** Tests: stand-in servers once per JVM, app statics reset, waiting on the main looper. */
+public class TestEnv {
+
+    public static void start() {
+        stubserver.StubServers.startAll();
+        Constants.isLogged = 0;
+        Constants.IS_TWITTER_LOGIN = false;
+        Constants.BACK_ID_DEVICE = -1;
+        Constants.BACK_ID_USER = -1;
+        Constants.LEFT_MENU_ITEMS = new LeftMenuItem[0];
+        Constants.CURRENT_SUB_CATEGORIES = null;
+        Constants.WIDTH = Constants.HEIGHT = Constants.KEYBOARD_HEIGHT = 0;
+        Constants.USE_OLD_FEED = false;
+        BaseActivity.sections.clear();
+    }
+
+    /** Idles the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            Assert.assertTrue("condition not met within 10 s", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
