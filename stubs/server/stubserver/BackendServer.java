@@ -10,6 +10,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
@@ -24,6 +27,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's backend API (every StaticUrls host). Keeps its data in plain JSON files in
@@ -50,6 +55,10 @@ public class BackendServer {
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith("/img/")) {
+            sendPlaceholderImage(ex);
+            return;
+        }
         Map<String, String> p = params(ex.getRequestURI().getRawQuery());
         p.putAll(params(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
         JsonObject answer = new JsonObject();
@@ -94,11 +103,27 @@ public class BackendServer {
                 }
                 return series;
             case "featured": return featured(p.get("namespace"));
-            case "galleries": return read("galleries.json");
+            case "galleries": // image paths are relative to this server
+                return new JsonParser().parse(read("galleries.json").toString()
+                        .replace("\"img/", "\"" + System.getProperty("paramount.backend") + "img/"));
             case "home": return read("home.json");
             case "search": return search(p.get("q"), p.get("dataSource"));
         }
         return null;
+    }
+
+    /** Every image is the same plain grey placeholder. */
+    private static void sendPlaceholderImage(HttpExchange ex) throws IOException {
+        BufferedImage image = new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(Color.GRAY);
+        graphics.fillRect(0, 0, 16, 9);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        ex.getResponseBody().write(png.toByteArray());
+        ex.close();
     }
 
     private static IllegalStateException refuse(String code) {

@@ -30,6 +30,7 @@ public class TestEnv {
     /** Idles the main looper until the condition holds; fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             Assert.assertTrue("condition not met within 10 s", System.currentTimeMillis() < end);
             try {

@@ -14,7 +14,6 @@ import com.ralleria.paramountchannel_android.component.gallery.gallerydetail.Gal
 import com.ralleria.paramountchannel_android.component.gallery.gallerydetail.page.GalleryDetailPageFragment;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
 import com.ralleria.paramountchannel_android.model.LeftMenuItem;
-import com.ralleria.paramountchannel_android.model.Photo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,8 +56,8 @@ public class GalleryTest {
     }
 
     private Intent click(Fragment page, int id) {
-        shadowOf(Looper.getMainLooper()).idle(); // re-enables ButterKnife's debounced clicks
         page.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // re-enables ButterKnife's debounced clicks
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -81,9 +80,8 @@ public class GalleryTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("On set http://www.tvchannel.example/gallery/402#1", send.getStringExtra(Intent.EXTRA_TEXT));
 
-        Photo photo = (Photo) page.getArguments().getSerializable(GalleryDetailPageFragment.ARG_GALLERY);
         send = click(page, R.id.btn_news_detail_share_facebook).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(photo.getImage(), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(System.getProperty("paramount.backend") + "img/p1.png", send.getStringExtra(Intent.EXTRA_TEXT));
 
         send = click(page, R.id.btn_news_detail_share_twitter);
         assertEquals("On set http://www.tvchannel.example/gallery/402 " + activity.getString(R.string.paramount_channel_hashtag),
