@@ -1,3 +1,4 @@
+// Stand-in for the app's backend API server (every StaticUrls host), run on this machine for tests and the launcher.
 package stubserver;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Starts the stand-in servers (backend API and Twitter API) for tests and the launcher.
 package stubserver;
 
 import java.io.IOException;
