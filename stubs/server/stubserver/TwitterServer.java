@@ -12,7 +12,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -44,7 +43,7 @@ public class TwitterServer {
 
     /** Starts on a free local port, points twitter4j at it through its system properties and returns the base URL. */
     public static String start(Path dataDir) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         TwitterServer twitter = new TwitterServer(dataDir.resolve("twitter.json"), base);
         server.createContext("/", twitter::handle);

@@ -11,7 +11,7 @@ import java.util.Map;
 /** A sign-in token with the user's fields; the current one is kept in SharedPreferences across launches. */
 public class AccessToken {
     private static AccessToken current;
-    private static boolean loaded;
+    static boolean loaded;
 
     private final String token;
     final Map<String, String> user;

@@ -8,5 +8,7 @@ public final class FacebookSdk {
 
     public static void sdkInitialize(Context applicationContext) {
         context = applicationContext;
+        // The saved token is read again on first use, as a fresh start of the SDK does.
+        AccessToken.loaded = false;
     }
 }

@@ -2,7 +2,6 @@ package com.ralleria.paramountchannel_android.social;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,6 +9,7 @@ import com.ralleria.paramountchannel_android.ParamountApplication;
 import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.model.TwitterAuth;
 import com.ralleria.paramountchannel_android.utils.AppPreferences;
+import com.ralleria.paramountchannel_android.ws.ParamountServices;
 
 import twitter4j.Twitter;
 import twitter4j.TwitterException;
@@ -37,7 +37,7 @@ public class TwitterConnect {
 				requestToken = twitter(null).getOAuthRequestToken(callbackUrl);
 				String url = requestToken.getAuthorizationURL();
 				onMain(() -> handler.onTokenRequest(url));
-			} catch (TwitterException e) {
+			} catch (TwitterException | RuntimeException e) {
 				onError(handler);
 			}
 		}).start();
@@ -65,7 +65,7 @@ public class TwitterConnect {
 			}
 			User user = twitter(token).showUser(token.getUserId());
 			onMain(() -> handler.onConnectionComplete(user));
-		} catch (TwitterException e) {
+		} catch (TwitterException | RuntimeException e) {
 			onError(handler);
 		}
 	}
@@ -95,9 +95,7 @@ public class TwitterConnect {
 	}
 
 	private static void onError(TwitterHandler<?> handler) {
-		Bundle message = new Bundle();
-		message.putString("resp_error_id", "twitter_connection_error");
-		onMain(() -> handler.onError(message));
+		onMain(() -> handler.onError(ParamountServices.errorBundle("twitter_connection_error")));
 	}
 
 	private static void onMain(Runnable runnable) {

@@ -10,7 +10,7 @@ public class NumberUtils {
             return false;
         }
         try {
-            Integer.parseInt(text.trim());
+            Integer.parseInt(text);
             return true;
         } catch (NumberFormatException e) {
             return false;

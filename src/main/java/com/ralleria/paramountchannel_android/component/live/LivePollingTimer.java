@@ -4,6 +4,7 @@ import java.util.TimerTask;
 
 /**
  * Polls the live player from the timer thread; once it plays, stops and tells the presenter on the UI thread.
+ * It also stops when the screen is closed first.
  */
 public class LivePollingTimer extends TimerTask {
 
@@ -14,7 +15,10 @@ public class LivePollingTimer extends TimerTask {
     }
 
     @Override public void run() {
-        if (activity.videoVitamio.isPlaying()) {
+        // A screen closed before the stream plays stops the polling too.
+        if (activity.isFinishing()) {
+            cancel();
+        } else if (activity.videoVitamio.isPlaying()) {
             cancel();
             activity.runOnUiThread(() -> activity.mPresenter.onLoadedLiveBuffer());
         }

@@ -166,6 +166,8 @@ public class MainContainerActivity extends BaseActivity implements MainView, Ada
             hideRightProgress();
         } else if (mDrawer.isDrawerOpen(GravityCompat.START) || mDrawer.isDrawerOpen(GravityCompat.END)) {
             mDrawer.closeDrawers();
+        } else if (findViewById(R.id.main_search_list).getVisibility() == View.VISIBLE) {
+            resetSearchView();
         } else {
             mPresenter.onBackPressed();
         }

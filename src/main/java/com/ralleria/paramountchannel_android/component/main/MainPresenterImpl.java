@@ -85,7 +85,7 @@ public class MainPresenterImpl implements MainPresenter {
     public void onCreate() {
         TrackingHelper.trackSection("home", null, null, null);
         mView.showHomeView();
-        mView.setToolbarTitle(getCurrentSectionTitle());
+        onViewBackStackChanged();
         mView.loadLeftMenu();
         mView.setAlerts(mActivity.getAlerts().size());
         onPlayServicesInstallationRequestFinish();
@@ -124,7 +124,7 @@ public class MainPresenterImpl implements MainPresenter {
             Constants.CURRENT_SUB_CATEGORIES = item.getCategories();
             mView.setToolbarSpinner(type.equals("ourCinema") ? ParamountApplication.getAllFilmsCategoryName() : null, item.getCategories(), true, 0);
         }
-        mView.setToolbarTitle(getCurrentSectionTitle());
+        onViewBackStackChanged();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MainPresenterImpl implements MainPresenter {
     public void onBackPressed() {
         mView.hideKeyboard();
         mView.onBackView();
-        mView.setToolbarTitle(getCurrentSectionTitle());
+        onViewBackStackChanged();
     }
 
     private boolean isDetailStacked() { return mActivity.getSupportFragmentManager().getBackStackEntryCount() > 0; }

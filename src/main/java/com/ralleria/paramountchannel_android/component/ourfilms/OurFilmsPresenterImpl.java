@@ -22,6 +22,8 @@ public class OurFilmsPresenterImpl implements OurFilmsPresenter {
 
     private OurFilmsView mView;
     private List<Film> mFilms;
+    /** Kept so that the list comes back in the chosen category when the view is made again. */
+    private String mCategory = ALL_FILMS;
 
     public OurFilmsPresenterImpl(OurFilmsView view) {
         mView = view;
@@ -30,7 +32,7 @@ public class OurFilmsPresenterImpl implements OurFilmsPresenter {
     @Override
     public void onCreate() {
         if (mView != null) {
-            loadFilms(ALL_FILMS);
+            loadFilms(mCategory);
         }
     }
 
@@ -39,7 +41,8 @@ public class OurFilmsPresenterImpl implements OurFilmsPresenter {
      */
     @Override
     public void onCategorySelected(int position) {
-        loadFilms(position == 0 ? ALL_FILMS : Constants.CURRENT_SUB_CATEGORIES.get(position - 1).getFeed());
+        mCategory = position == 0 ? ALL_FILMS : Constants.CURRENT_SUB_CATEGORIES.get(position - 1).getFeed();
+        loadFilms(mCategory);
     }
 
     @Override
