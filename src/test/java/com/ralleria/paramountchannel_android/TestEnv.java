@@ -1,13 +1,22 @@
 package com.ralleria.paramountchannel_android;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.ralleria.paramountchannel_android.R;
 
 import com.ralleria.paramountchannel_android.base.BaseActivity;
+import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
 import com.ralleria.paramountchannel_android.model.LeftMenuItem;
 import com.ralleria.paramountchannel_android.utils.Constants;
 
 import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.ArrayList;
 
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +34,19 @@ public class TestEnv {
         Constants.WIDTH = Constants.HEIGHT = Constants.KEYBOARD_HEIGHT = 0;
         Constants.USE_OLD_FEED = false;
         BaseActivity.sections.clear();
+    }
+
+    /** start(), then the main screen with an empty menu, as the sections' tests host them. */
+    public static MainContainerActivity startMain() {
+        start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainContainerActivity.class)
+                .putParcelableArrayListExtra("arg_menu", new ArrayList<LeftMenuItem>());
+        return Robolectric.buildActivity(MainContainerActivity.class, intent).setup().get();
+    }
+
+    /** The section shown in main's container. */
+    public static Fragment section(MainContainerActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container_main);
     }
 
     /** Idles the main looper until the condition holds; fails after 10 s. */

@@ -1,7 +1,6 @@
 package com.ralleria.paramountchannel_android.component;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,22 +22,18 @@ import com.ralleria.paramountchannel_android.component.series.serie.SerieFragmen
 import com.ralleria.paramountchannel_android.data.SerieResponse;
 import com.ralleria.paramountchannel_android.mapper.SerieMapper;
 import com.ralleria.paramountchannel_android.model.Category;
-import com.ralleria.paramountchannel_android.model.LeftMenuItem;
 import com.ralleria.paramountchannel_android.model.Serie;
 import com.ralleria.paramountchannel_android.utils.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -52,14 +47,11 @@ public class SectionsTest {
 
     @Before
     public void setUp() {
-        TestEnv.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainContainerActivity.class)
-                .putParcelableArrayListExtra("arg_menu", new ArrayList<LeftMenuItem>());
-        activity = Robolectric.buildActivity(MainContainerActivity.class, intent).setup().get();
+        activity = TestEnv.startMain();
     }
 
     private Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container_main);
+        return TestEnv.section(activity);
     }
 
     private <F extends Fragment> F open(F fragment) {

@@ -13,16 +13,12 @@ import com.ralleria.paramountchannel_android.component.gallery.GalleryFragment;
 import com.ralleria.paramountchannel_android.component.gallery.gallerydetail.GalleryDetailFragment;
 import com.ralleria.paramountchannel_android.component.gallery.gallerydetail.page.GalleryDetailPageFragment;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
-import com.ralleria.paramountchannel_android.model.LeftMenuItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,14 +31,11 @@ public class GalleryTest {
 
     @Before
     public void setUp() {
-        TestEnv.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainContainerActivity.class)
-                .putParcelableArrayListExtra("arg_menu", new ArrayList<LeftMenuItem>());
-        activity = Robolectric.buildActivity(MainContainerActivity.class, intent).setup().get();
+        activity = TestEnv.startMain();
     }
 
     private Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container_main);
+        return TestEnv.section(activity);
     }
 
     private GalleryDetailPageFragment firstPage() {

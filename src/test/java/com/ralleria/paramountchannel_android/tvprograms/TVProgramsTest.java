@@ -1,6 +1,5 @@
 package com.ralleria.paramountchannel_android.tvprograms;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,15 +16,12 @@ import com.ralleria.paramountchannel_android.component.tvprograms.TVProgramsPres
 import com.ralleria.paramountchannel_android.component.tvprograms.TVProgramsView;
 import com.ralleria.paramountchannel_android.component.tvprograms.tablet.TVProgramsTabletFragment;
 import com.ralleria.paramountchannel_android.model.Film;
-import com.ralleria.paramountchannel_android.model.LeftMenuItem;
 import com.ralleria.paramountchannel_android.utils.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
@@ -44,14 +40,11 @@ public class TVProgramsTest {
 
     @Before
     public void setUp() {
-        TestEnv.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainContainerActivity.class)
-                .putParcelableArrayListExtra("arg_menu", new ArrayList<LeftMenuItem>());
-        activity = Robolectric.buildActivity(MainContainerActivity.class, intent).setup().get();
+        activity = TestEnv.startMain();
     }
 
     private Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container_main);
+        return TestEnv.section(activity);
     }
 
     private View row(int position) {
