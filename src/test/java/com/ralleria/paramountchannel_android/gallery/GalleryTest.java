@@ -60,7 +60,7 @@ public class GalleryTest {
         TestEnv.waitFor(() -> top() instanceof GalleryFragment && top().getView() != null
                 && ((RecyclerView) top().getView()).findViewHolderForAdapterPosition(1) != null);
         View row = ((RecyclerView) top().getView()).findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("On set", text(row, R.id.gallery_row_title));
+        assertEquals("On set", text(row, R.id.item_title));
         row.performClick();
 
         GalleryDetailPageFragment page = firstPage();
