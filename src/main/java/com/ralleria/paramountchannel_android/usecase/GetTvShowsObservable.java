@@ -42,11 +42,13 @@ public class GetTvShowsObservable {
                         calStart.set(Calendar.HOUR_OF_DAY, 8);
                         calStart.set(Calendar.MINUTE, 0);
                         calStart.set(Calendar.SECOND, 0);
+                        calStart.set(Calendar.MILLISECOND, 0);
                         Calendar calEnd = Calendar.getInstance();
                         calEnd.set(Calendar.HOUR_OF_DAY, 8); // final time interval is next day
                         calEnd.add(Calendar.DATE, 1); // final time interval is next day
                         calEnd.set(Calendar.MINUTE, 0);
                         calEnd.set(Calendar.SECOND, 0);
+                        calEnd.set(Calendar.MILLISECOND, 0);
                         while (calStart.before(calEnd)) {
                             timeSegments.add(DateUtils.getFormattedTime(calStart.getTime()).toLowerCase());
                             calStart.add(Calendar.MINUTE, 30);

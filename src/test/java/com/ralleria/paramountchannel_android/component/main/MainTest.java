@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,10 +50,12 @@ import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 14, 15, 16: the main screen against the backend stand-in. */
+/** Jobs 5, 14, 15, 16: the main screen against the backend stand-in; text measured as on a device. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 
@@ -105,6 +108,20 @@ public class MainTest {
     private void open(String item, Class<?> section, String title) {
         click(R.id.main_left_menu, item);
         TestEnv.waitFor(() -> section.isInstance(top()) && top().getView() != null && title.equals(text(R.id.main_title)));
+        assertToolbarFits();
+    }
+
+    /** On the 320 dp phone: one row, the title whole on one line, MENU and USER inside the bar. */
+    private void assertToolbarFits() {
+        View toolbar = activity.findViewById(R.id.main_toolbar);
+        TextView title = (TextView) activity.findViewById(R.id.main_title);
+        TestEnv.waitFor(() -> !toolbar.isLayoutRequested() && title.getLayout() != null);
+        assertTrue(toolbar.getHeight() <= 64 * activity.getResources().getDisplayMetrics().density);
+        assertEquals(1, title.getLineCount());
+        assertEquals(0, title.getLayout().getEllipsisCount(0));
+        int[] user = new int[2];
+        activity.findViewById(R.id.main_user).getLocationInWindow(user);
+        assertTrue(user[0] + activity.findViewById(R.id.main_user).getWidth() <= toolbar.getWidth());
     }
 
     @Test
@@ -112,6 +129,7 @@ public class MainTest {
         start(new ArrayList<>());
         TestEnv.waitFor(() -> top() instanceof HomeFragment);
         assertEquals("Home", text(R.id.main_title));
+        assertToolbarFits();
         open("Featured", FeaturedFragment.class, "Featured");
         open("TV Guide", TVProgramsFragment.class, "TV Guide");
         open("Series", SeriesFragment.class, "Series");
