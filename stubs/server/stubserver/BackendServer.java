@@ -15,10 +15,8 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -60,14 +58,12 @@ public class BackendServer {
             sendPlaceholderImage(ex);
             return;
         }
-        Map<String, String> p = params(ex.getRequestURI().getRawQuery());
-        p.putAll(params(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+        Map<String, String> p = StubServers.params(ex.getRequestURI().getRawQuery(), StubServers.body(ex));
         JsonObject answer = new JsonObject();
         try {
             JsonElement content = answer(ex.getRequestURI().getPath().substring(1).split("/"), p);
             if (content == null) {
-                ex.sendResponseHeaders(404, -1);
-                ex.close();
+                StubServers.send(ex, 404, "application/json; charset=utf-8", new byte[0]);
                 return;
             }
             answer.addProperty("error", 1);
@@ -78,11 +74,7 @@ public class BackendServer {
             answer.addProperty("code", e instanceof IllegalStateException ? e.getMessage() : "generic_server_error");
             answer.addProperty("message", "refused: " + e.getMessage());
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
-        ex.getResponseBody().write(out);
-        ex.close();
+        StubServers.send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonElement answer(String[] path, Map<String, String> p) throws IOException {
@@ -121,10 +113,7 @@ public class BackendServer {
         graphics.fillRect(0, 0, 16, 9);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, png.size());
-        ex.getResponseBody().write(png.toByteArray());
-        ex.close();
+        StubServers.send(ex, 200, "image/png", png.toByteArray());
     }
 
     private static IllegalStateException refuse(String code) {
@@ -365,23 +354,5 @@ public class BackendServer {
 
     private void write(String file, JsonElement value) throws IOException {
         Files.write(dir.resolve(file), new Gson().toJson(value).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static Map<String, String> params(String text) throws IOException {
-        Map<String, String> params = new HashMap<>();
-        if (text != null && !text.isEmpty()) {
-            for (String pair : text.split("&")) {
-                String[] kv = pair.split("=", 2);
-                params.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-            }
-        }
-        return params;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 }

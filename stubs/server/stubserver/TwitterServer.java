@@ -8,23 +8,17 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import java.util.stream.Collectors;
 
 /** Keeps users, tokens and tweets in twitter.json in the data dir. Signatures are not checked. */
 public class TwitterServer {
@@ -187,24 +181,12 @@ public class TwitterServer {
 
     /** Query, form body and OAuth Authorization header parameters together. */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
-        String body = new BufferedReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)).lines()
-                .collect(Collectors.joining());
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         String header = auth != null && auth.startsWith("OAuth ") ? auth.substring(6).replace("\"", "").replaceAll(",\\s*", "&") : "";
-        Map<String, String> p = new HashMap<>();
-        for (String pair : (ex.getRequestURI().getRawQuery() + "&" + body + "&" + header).split("&")) {
-            int i = pair.indexOf('=');
-            if (i > 0) p.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-        }
-        return p;
+        return StubServers.params(ex.getRequestURI().getRawQuery(), StubServers.body(ex), header);
     }
 
     private static void send(HttpExchange ex, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (body.startsWith("oauth_") ? "text/plain" : "application/json") + ";charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
+        StubServers.send(ex, code, (body.startsWith("oauth_") ? "text/plain" : "application/json") + ";charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 }
