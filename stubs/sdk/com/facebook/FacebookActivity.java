@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 /** Asks for the user's fields; "Log in" returns them as extras (RESULT_OK), "Cancel" returns RESULT_CANCELED. */
 public class FacebookActivity extends Activity {
-    private static final String[] FIELDS = {"id", "name", "first_name", "email"};
-    private static final String[] HINTS = {"User id", "Name", "First name", "E-mail"};
+    private static final String[] FIELDS = {"id", "name", "first_name", "last_name", "email"};
+    private static final String[] HINTS = {"User id", "Name", "First name", "Last name", "E-mail"};
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -16,8 +16,8 @@ public class Profile {
         return token == null ? null : new Profile(token.user);
     }
 
-    public String getName() {
-        return user.get("name");
+    public String getLastName() {
+        return user.get("last_name");
     }
 
     public String getFirstName() {

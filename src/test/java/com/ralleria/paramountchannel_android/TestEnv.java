@@ -16,6 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import java.util.function.BooleanSupplier;
@@ -49,17 +55,56 @@ public class TestEnv {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container_main);
     }
 
+    /** Runs run with the app pointed at a one-off backend that answers every request with json, or 404 when json is null. */
+    public static void withBackend(String json, Runnable run) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        if (json != null) {
+            server.createContext("/", ex -> {
+                byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(bytes);
+                }
+            });
+        }
+        server.start();
+        String saved = System.getProperty("paramount.backend");
+        System.setProperty("paramount.backend", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            run.run();
+        } finally {
+            System.setProperty("paramount.backend", saved);
+            server.stop(0);
+        }
+    }
+
+    /** Idles the main looper until nothing has been posted to it for half a second, so answers already on their way have run. */
+    public static void idleUntilQuiet() {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 500) {
+            if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** Idles the main looper until the condition holds; fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             Assert.assertTrue("condition not met within 10 s", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            sleep();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
     }

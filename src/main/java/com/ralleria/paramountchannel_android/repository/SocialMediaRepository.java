@@ -138,12 +138,12 @@ public class SocialMediaRepository extends BaseRepository {
 
 
     /**
-     * Builds the client only once. Application-only auth fetches a bearer token, so no user login
-     * is needed. If fetching the token throws, twitter stays non-null, so it is not retried, and
-     * twitterAutenticated stays false.
+     * Builds the client once it has a token. Application-only auth fetches a bearer token, so no
+     * user login is needed. If fetching the token throws, twitterAutenticated stays false, so the
+     * next call builds the client and fetches the token again.
      */
     private void authenticateTwitter() {
-        if(twitter == null) {
+        if(twitter == null || !twitterAutenticated) {
             ConfigurationBuilder cb = new ConfigurationBuilder();
             cb.setDebugEnabled(true)
                     .setOAuthConsumerKey(ParamountApplication.getContext().getString(R.string.tw_consumer_key))

@@ -63,8 +63,8 @@ public class UserRepository extends BaseRepository {
     }
 
     /**
-     * Every response goes to onSuccess, whatever its HTTP status. Only transport failures reach
-     * onError, with resp_error_id get_user_data_content_error. An idUser of -1 is sent unchanged.
+     * A 2xx response goes to onSuccess. A non-2xx status or a transport failure reaches onError,
+     * with resp_error_id get_user_data_content_error. An idUser of -1 is sent unchanged.
      */
     public void getAlerts(int idUser, final BaseCallback<List<Alert>> callback) {
         ParamountResourcesInterface client = ParamountServices.createService(StaticUrls.URL_BASE_BACKEND, ParamountResourcesInterface.class);
@@ -72,7 +72,11 @@ public class UserRepository extends BaseRepository {
         call.enqueue(new Callback<AlertResponse>() {
             @Override
             public void onResponse(Call<AlertResponse> call, Response<AlertResponse> response) {
-                callback.onSuccess(new AlertMapper().map(response.body().getContent()));
+                if (response.isSuccessful()) {
+                    callback.onSuccess(new AlertMapper().map(response.body().getContent()));
+                } else {
+                    callback.onError(ParamountServices.errorBundle("get_user_data_content_error"));
+                }
             }
 
             @Override

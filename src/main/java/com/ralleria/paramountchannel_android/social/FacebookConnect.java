@@ -181,7 +181,7 @@ public class FacebookConnect {
 									// ones parsed from the Graph response.
 									Profile profile = Profile.getCurrentProfile();
 									if (profile != null) {
-										user.setSurname(profile.getName());
+										user.setSurname(profile.getLastName());
 										user.setName(profile.getFirstName());
 									}
 

@@ -116,18 +116,18 @@ public class GetTvShowsObservable {
             if (itemCounter+1 < currentDayItems.size()) {
                 nextItem = currentDayItems.get(itemCounter + 1);
             }
-            // The check uses only the hour of day. An item before 8:00 is removed when the next
-            // item also starts before 8:00, so only the last one, still airing at 8:00, is kept.
-            // itemCounter-- revisits the index that the removal shifted.
-            if (startsBeforeEightAM(currentItem) && startsBeforeEightAM(nextItem)) {
+            // An item before 8:00 on the first item's day is removed when the next item also
+            // starts before 8:00, so only the last one, still airing at 8:00, is kept; the
+            // after-midnight tail stays. itemCounter-- revisits the index that the removal shifted.
+            if (currentItem.getBroadcastTime().before(midNight.getTime()) && startsBeforeEightAM(currentItem) && startsBeforeEightAM(nextItem)) {
                 currentDayItems.remove(currentItem);
                 itemCounter--;
             } else {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(currentItem.getBroadcastTime());
                 int minutesOfItem = getMinutesFromEightAM(currentItem.getBroadcastTime());
-                if(calendar.after(midNight)) {
-                    // Items after midnight continue past the 24-hour mark. For 01:30: 90 - 480 =
+                if(!calendar.before(midNight)) {
+                    // Items from midnight on continue past the 24-hour mark. For 01:30: 90 - 480 =
                     // -390, and -390 + 1440 = 1050.
                     minutesOfItem = minutesOfItem + 1440;
                 }

@@ -18,6 +18,8 @@ import com.ralleria.paramountchannel_android.component.main.MainContainerActivit
 import com.ralleria.paramountchannel_android.component.ourfilms.OurFilmsFragment;
 import com.ralleria.paramountchannel_android.component.ourfilms.film.FilmFragment;
 import com.ralleria.paramountchannel_android.component.series.SeriesFragment;
+import com.ralleria.paramountchannel_android.component.series.SeriesPresenterImpl;
+import com.ralleria.paramountchannel_android.component.series.SeriesView;
 import com.ralleria.paramountchannel_android.component.series.serie.SerieFragment;
 import com.ralleria.paramountchannel_android.data.SerieResponse;
 import com.ralleria.paramountchannel_android.mapper.SerieMapper;
@@ -31,10 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,6 +154,20 @@ public class SectionsTest {
         row(list, 0).performClick();
         assertDetail(SerieFragment.class, "Precinct 9");
         assertEquals("#Precinct9", text(top().getView(), R.id.detail_line2));
+    }
+
+    @Test
+    public void seriesPresenterLeavesADestroyedViewAlone() {
+        List<String> calls = new ArrayList<>();
+        SeriesPresenterImpl presenter = new SeriesPresenterImpl((SeriesView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{SeriesView.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
+        presenter.onCreate();
+        presenter.onDestroy();
+        TestEnv.idleUntilQuiet();
+        assertEquals(Arrays.asList("showProgress"), calls);
     }
 
     @Test

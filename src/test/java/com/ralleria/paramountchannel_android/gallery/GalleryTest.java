@@ -3,6 +3,7 @@ package com.ralleria.paramountchannel_android.gallery;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -38,8 +39,8 @@ public class GalleryTest {
         return TestEnv.section(activity);
     }
 
-    private GalleryDetailPageFragment firstPage() {
-        String tag = "android:switcher:" + R.id.viewpager_news_detail + ":0";
+    private GalleryDetailPageFragment page(int position) {
+        String tag = "android:switcher:" + R.id.viewpager_news_detail + ":" + position;
         TestEnv.waitFor(() -> top() instanceof GalleryDetailFragment && top().getChildFragmentManager().findFragmentByTag(tag) != null);
         return (GalleryDetailPageFragment) top().getChildFragmentManager().findFragmentByTag(tag);
     }
@@ -63,7 +64,7 @@ public class GalleryTest {
         assertEquals("On set", text(row, R.id.item_title));
         row.performClick();
 
-        GalleryDetailPageFragment page = firstPage();
+        GalleryDetailPageFragment page = page(0);
         assertEquals("On set", text(page.getView(), R.id.titleText));
         assertEquals("Night shoot", text(page.getView(), R.id.captionTitleText));
         assertEquals("Filming the chase.\n\nBehind the scenes of Precinct 9.", text(page.getView(), R.id.captionText));
@@ -82,9 +83,23 @@ public class GalleryTest {
     }
 
     @Test
+    public void pagesKeepTheirGalleryWhenAnotherOpensOnTop() {
+        activity.showGallery("402");
+        Fragment onSet = page(0).getParentFragment();
+        activity.showGallery("401");
+        TestEnv.waitFor(() -> top() instanceof GalleryDetailFragment && top() != onSet);
+        activity.onBackPressed();
+        TestEnv.waitFor(() -> top() instanceof GalleryFragment);
+        activity.onBackPressed();
+        TestEnv.waitFor(() -> top() == onSet && onSet.getView() != null);
+        ((ViewPager) onSet.getView().findViewById(R.id.viewpager_news_detail)).setCurrentItem(2);
+        assertEquals("On set", text(page(2).getView(), R.id.titleText));
+    }
+
+    @Test
     public void galleryIdOpensThatGalleryAfterLoad() {
         activity.showGallery("402");
-        GalleryDetailPageFragment page = firstPage();
+        GalleryDetailPageFragment page = page(0);
         assertEquals("Night shoot", text(page.getView(), R.id.captionTitleText));
     }
 }

@@ -68,6 +68,13 @@ public class TwitterConnectTest {
         return connection.getHeaderField("Location");
     }
 
+    /** A URL on a local port that nothing listens on. */
+    private static String deadUrl(String path) throws IOException {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        return "http://127.0.0.1:" + closed.getLocalPort() + path;
+    }
+
     private void signIn() throws IOException {
         TwitterConnect.login("pch://android/loginmain", handler);
         TestEnv.waitFor(() -> authUrl != null);
@@ -131,12 +138,28 @@ public class TwitterConnectTest {
     }
 
     @Test
+    public void failedBearerTokenIsFetchedOnTheNextCall() throws IOException {
+        signIn();
+        SocialMediaRepository repository = new SocialMediaRepository();
+        String key = "twitter4j.oauth2.tokenURL", saved = System.getProperty(key);
+        System.setProperty(key, deadUrl("/oauth2/token"));
+        try {
+            new Thread(() -> repository.getTweets(null, "demo", 5, callback)).start();
+            TestEnv.waitFor(() -> results.size() == 1);
+        } finally {
+            System.setProperty(key, saved);
+        }
+        new Thread(() -> repository.getTweets(null, "demo", 5, callback)).start();
+        TestEnv.waitFor(() -> results.size() == 2);
+        assertEquals("twitter_connection_error", ((Bundle) results.get(0)).getString("resp_error_id"));
+        assertTrue(results.get(1) instanceof List);
+    }
+
+    @Test
     public void refusedTokenRequestShowsConnectionError() throws IOException {
         SplashActivity activity = splashWithButtons();
         String key = "twitter4j.oauth.requestTokenURL", saved = System.getProperty(key);
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty(key, "http://127.0.0.1:" + closed.getLocalPort() + "/oauth/request_token");
+        System.setProperty(key, deadUrl("/oauth/request_token"));
         try {
             activity.findViewById(R.id.splash_twitter).performClick();
             TestEnv.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

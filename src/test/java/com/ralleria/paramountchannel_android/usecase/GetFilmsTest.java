@@ -61,7 +61,7 @@ public class GetFilmsTest {
         assertEquals("103 105 108", load(null, false, "comedy", null, null));
         assertEquals("101 102 107", load(null, false, null, "7", null));
         String guide = load(null, false, null, null, DateUtils.getFormattedDay(1));
-        assertEquals("06:00 07:00 08:30 10:30 12:30 14:30 16:30 18:30 20:30 22:00 23:30 01:00", guide.replace("s", ""));
+        assertEquals("06:00 07:00 08:30 10:30 12:30 14:30 16:30 18:30 20:30 22:00 23:30 01:00 02:30", guide.replace("s", ""));
         assertEquals(guide, true, guide.contains("s"));
     }
 

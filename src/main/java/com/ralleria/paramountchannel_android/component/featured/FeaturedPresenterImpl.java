@@ -71,18 +71,22 @@ public class FeaturedPresenterImpl implements FeaturedPresenter {
 			public void onSuccess(List<Featured> featuredList) {
 				// Kept so that click positions resolve against the same list the view shows.
 				mFeaturedList = featuredList;
-				mView.showBanner("highlights", null);
-				mView.setFeatured(featuredList);
-				mView.hideProgress();
+				if (mView != null) {
+					mView.showBanner("highlights", null);
+					mView.setFeatured(featuredList);
+					mView.hideProgress();
+				}
 			}
 
 			@Override
 			public void onError(Bundle bundle) {
-				mView.hideProgress();
-				// The error bundle must carry "resp_error_id", which is mapped to a string
-				// resource id.
-				int errorMessage = Utils.parseServerMessage(bundle.get("resp_error_id").toString());
-				mView.showMessage(errorMessage);
+				if (mView != null) {
+					mView.hideProgress();
+					// The error bundle must carry "resp_error_id", which is mapped to a string
+					// resource id.
+					int errorMessage = Utils.parseServerMessage(bundle.get("resp_error_id").toString());
+					mView.showMessage(errorMessage);
+				}
 			}
 		});
 

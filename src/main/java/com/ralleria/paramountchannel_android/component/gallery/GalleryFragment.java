@@ -91,8 +91,11 @@ public class GalleryFragment extends BaseListFragment implements GalleryView {
 		}
 		if (getActivity() instanceof MainView) {
 			// Posted so it runs after the current message, once view creation has returned.
+			// By then the fragment may have been removed, so the host is checked again.
 			new Handler().post(() -> {
-				((MainView) GalleryFragment.this.getActivity()).setToolbarTitle(mToolbarTitle);
+				if (getActivity() instanceof MainView) {
+					((MainView) GalleryFragment.this.getActivity()).setToolbarTitle(mToolbarTitle);
+				}
 			});
 		}
 

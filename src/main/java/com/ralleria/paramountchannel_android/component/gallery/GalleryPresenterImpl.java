@@ -65,9 +65,11 @@ public class GalleryPresenterImpl implements GalleryPresenter {
 			@Override
 			public void onSuccess(List<Gallery> galleryList) {
 				mGalleryList = galleryList;
-				mView.hideProgress();
-				mView.setGalleries(galleryList);
-				mView.showBanner("photogallery home", null);
+				if (mView != null) {
+					mView.hideProgress();
+					mView.setGalleries(galleryList);
+					mView.showBanner("photogallery home", null);
+				}
 
 				// Auto-open runs after the list is set, so the detail is stacked above it.
 				if (mGalleryId != null) {
@@ -78,9 +80,11 @@ public class GalleryPresenterImpl implements GalleryPresenter {
 
 			@Override
 			public void onError(Bundle bundle) {
-				mView.hideProgress();
-				int errorMessage = Utils.parseServerMessage(bundle.get("resp_error_id").toString());
-				mView.showMessage(errorMessage);
+				if (mView != null) {
+					mView.hideProgress();
+					int errorMessage = Utils.parseServerMessage(bundle.get("resp_error_id").toString());
+					mView.showMessage(errorMessage);
+				}
 			}
 		});
 

@@ -36,8 +36,10 @@ public class HomePresenterImpl implements HomePresenter {
                 @Override
                 public void onSuccess(List<HomeElement> homeElements) {
                     mHomeElements = homeElements;
-                    mView.hideProgress();
-                    mView.setHomeElements(homeElements);
+                    if (mView != null) {
+                        mView.hideProgress();
+                        mView.setHomeElements(homeElements);
+                    }
                 }
 
                 @Override
@@ -63,9 +65,11 @@ public class HomePresenterImpl implements HomePresenter {
             new GetFilms(link, false, null, null, null, null, namespace, null).getData(new BaseCallback<List<Film>>() {
                 @Override
                 public void onSuccess(List<Film> films) {
-                    mView.hideProgress();
-                    if (!films.isEmpty()) {
-                        mView.showFilmDetail(films.get(0));
+                    if (mView != null) {
+                        mView.hideProgress();
+                        if (!films.isEmpty()) {
+                            mView.showFilmDetail(films.get(0));
+                        }
                     }
                 }
 
@@ -82,7 +86,9 @@ public class HomePresenterImpl implements HomePresenter {
     }
 
     private void showError(Bundle message) {
-        mView.hideProgress();
-        mView.showMessage(Utils.parseServerMessage(message.get("resp_error_id").toString()));
+        if (mView != null) {
+            mView.hideProgress();
+            mView.showMessage(Utils.parseServerMessage(message.get("resp_error_id").toString()));
+        }
     }
 }

@@ -64,14 +64,18 @@ public class OurFilmsPresenterImpl implements OurFilmsPresenter {
             @Override
             public void onSuccess(List<Film> films) {
                 mFilms = films;
-                mView.hideProgress();
-                mView.setFilms(films);
+                if (mView != null) {
+                    mView.hideProgress();
+                    mView.setFilms(films);
+                }
             }
 
             @Override
             public void onError(Bundle message) {
-                mView.hideProgress();
-                mView.showMessage(Utils.parseServerMessage(message.get("resp_error_id").toString()));
+                if (mView != null) {
+                    mView.hideProgress();
+                    mView.showMessage(Utils.parseServerMessage(message.get("resp_error_id").toString()));
+                }
             }
         });
     }

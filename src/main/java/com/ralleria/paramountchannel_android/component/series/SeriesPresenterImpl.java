@@ -67,7 +67,8 @@ public class SeriesPresenterImpl implements SeriesPresenter {
     }
 
     /**
-     * Callers must have a non-null view. Progress is shown here, and both callbacks hide it.
+     * Callers must have a non-null view. Progress is shown here, and both callbacks hide it unless
+     * the view was destroyed meanwhile.
      */
     private void loadSeries() {
         mView.showProgress();
@@ -78,19 +79,23 @@ public class SeriesPresenterImpl implements SeriesPresenter {
                 // The category counts as loaded only once data has arrived.
                 mLastCategoryIndex = mSelectedCategoryIndex;
                 mFilmList = ourFilms;
-                mView.hideProgress();
-                mView.setSeries(ourFilms);
-                mView.showBanner("series" + " home", null);
+                if (mView != null) {
+                    mView.hideProgress();
+                    mView.setSeries(ourFilms);
+                    mView.showBanner("series" + " home", null);
+                }
             }
 
             @Override
             public void onError(Bundle message) {
-                mView.hideProgress();
-                // The error bundle must carry "resp_error_id", which is mapped to a string
-                // resource.
-                int resourceMessageId = Utils.parseServerMessage(message.get("resp_error_id")
-                        .toString());
-                mView.showMessage(resourceMessageId);
+                if (mView != null) {
+                    mView.hideProgress();
+                    // The error bundle must carry "resp_error_id", which is mapped to a string
+                    // resource.
+                    int resourceMessageId = Utils.parseServerMessage(message.get("resp_error_id")
+                            .toString());
+                    mView.showMessage(resourceMessageId);
+                }
             }
         });
     }

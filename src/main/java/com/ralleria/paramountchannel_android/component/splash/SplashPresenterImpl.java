@@ -60,7 +60,9 @@ public class SplashPresenterImpl implements SplashPresenter {
                 // An existing Twitter session skips the web view and rebuilds the callback URL
                 // from the saved auth. The flag is read by the activity's back handling.
                 if (!TwitterConnect.isLogged()) {
-                    mView.showTwitterWebView(authenticationUrl);
+                    if (mView != null) {
+                        mView.showTwitterWebView(authenticationUrl);
+                    }
                     Constants.IS_TWITTER_LOGIN = true;
                 } else {
                     continueLoginWithTwitterUser();
@@ -69,10 +71,12 @@ public class SplashPresenterImpl implements SplashPresenter {
 
             @Override
             public void onError(Bundle message) {
-                mView.hideProgress();
-                int resourceMessageId = Utils.parseServerMessage(message.get("resp_error_id")
-                        .toString());
-                mView.showMessage(resourceMessageId);
+                if (mView != null) {
+                    mView.hideProgress();
+                    int resourceMessageId = Utils.parseServerMessage(message.get("resp_error_id")
+                            .toString());
+                    mView.showMessage(resourceMessageId);
+                }
             }
 
             @Override
@@ -181,7 +185,9 @@ public class SplashPresenterImpl implements SplashPresenter {
                 Constants.BACK_ID_DEVICE = -1;
                 int resourceMessageId = Utils.parseServerMessage(message.get("resp_error_id")
                         .toString());
-                mView.showMessage(resourceMessageId);
+                if (mView != null) {
+                    mView.showMessage(resourceMessageId);
+                }
             }
         });
     }
@@ -192,8 +198,10 @@ public class SplashPresenterImpl implements SplashPresenter {
 
         if (mFirstPref) {
             //show splash with buttons
-            mView.hideLoading();
-            mView.showLogin();
+            if (mView != null) {
+                mView.hideLoading();
+                mView.showLogin();
+            }
         } else {
             if (TwitterConnect.isLogged()) {
                 continueLoginWithTwitterUser();
@@ -249,10 +257,12 @@ public class SplashPresenterImpl implements SplashPresenter {
 
             @Override
             public void onError(Bundle message) {
-                mView.hideProgress();
-                int resourceMessageId = Utils.parseServerMessage(message.get("resp_error_id")
-                        .toString());
-                mView.showMessage(resourceMessageId);
+                if (mView != null) {
+                    mView.hideProgress();
+                    int resourceMessageId = Utils.parseServerMessage(message.get("resp_error_id")
+                            .toString());
+                    mView.showMessage(resourceMessageId);
+                }
             }
         });
     }
@@ -344,10 +354,12 @@ public class SplashPresenterImpl implements SplashPresenter {
 
             @Override
             public void onError(Bundle message) {
-                mView.hideProgress();
-                int resourceMessageId = Utils.parseServerMessage(message.get("resp_error_id")
-                        .toString());
-                mView.showMessage(resourceMessageId);
+                if (mView != null) {
+                    mView.hideProgress();
+                    int resourceMessageId = Utils.parseServerMessage(message.get("resp_error_id")
+                            .toString());
+                    mView.showMessage(resourceMessageId);
+                }
             }
         });
     }
@@ -374,10 +386,12 @@ public class SplashPresenterImpl implements SplashPresenter {
 
             @Override
             public void onError(Bundle message) {
-                mView.hideProgress();
-                int resourceMessageId = Utils.parseServerMessage(message.get("resp_error_id")
-                        .toString());
-                mView.showMessage(resourceMessageId);
+                if (mView != null) {
+                    mView.hideProgress();
+                    int resourceMessageId = Utils.parseServerMessage(message.get("resp_error_id")
+                            .toString());
+                    mView.showMessage(resourceMessageId);
+                }
             }
         });
     }

@@ -72,8 +72,9 @@ public class TVProgramsFragment extends BaseListFragment implements TVProgramsVi
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         String day = DateUtils.getFormattedDay();
-        // A non-empty day argument replaces today's date; a null or empty one keeps today.
-        if (getArguments().getString(Constants.TV_PROGRAM_DAY) != null && getArguments().getString(Constants.TV_PROGRAM_DAY).length() > 0) {
+        // A non-empty day argument replaces today's date; no arguments, or a null or empty day,
+        // keeps today.
+        if (getArguments() != null && getArguments().getString(Constants.TV_PROGRAM_DAY) != null && getArguments().getString(Constants.TV_PROGRAM_DAY).length() > 0) {
             day = getArguments().getString(Constants.TV_PROGRAM_DAY);
         }
 

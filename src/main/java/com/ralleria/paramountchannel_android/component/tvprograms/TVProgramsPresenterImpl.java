@@ -103,10 +103,13 @@ public class TVProgramsPresenterImpl implements TVProgramsPresenter {
         new GetFilms(null, false, null, null, null, day, namespace, operationId).getData(new BaseCallback<List<Film>>() {
             @Override
             public void onSuccess(List<Film> films) {
+                if (mView == null) {
+                    return;
+                }
                 mView.hideProgress();
                 mView.showBanner("tv guide", null);
                 // This inserts into films itself, so films and mFilmList are one list, already one
-                // item longer.
+                // item longer unless it was empty with no default featured program.
                 mFilmList = getOrderedTVPrograms(films);
 
                 if (films.size() > 0) {
@@ -126,10 +129,12 @@ public class TVProgramsPresenterImpl implements TVProgramsPresenter {
 
             @Override
             public void onError(Bundle message) {
-                mView.hideProgress();
+                if (mView != null) {
+                    mView.hideProgress();
 
-                int messageId = Utils.parseServerMessage(message.get("resp_error_id").toString());
-                mView.showMessage(messageId);
+                    int messageId = Utils.parseServerMessage(message.get("resp_error_id").toString());
+                    mView.showMessage(messageId);
+                }
             }
         });
     }
@@ -196,8 +201,8 @@ public class TVProgramsPresenterImpl implements TVProgramsPresenter {
 
     /**
      * Inserts a copy of the featured program at index 0, keeping the original: today the one on
-     * air now, other days the first from 22:00; failing both, the night-slot pick, which is null
-     * for an empty list with no default.
+     * air now, other days the first from 22:00; failing both, the night-slot pick. An empty list
+     * with no default stays empty.
      */
     private List<Film> getOrderedTVPrograms(List<Film> films) {
         int numFilms = films.size();
@@ -230,8 +235,11 @@ public class TVProgramsPresenterImpl implements TVProgramsPresenter {
 
         // Check if on air or featured not fetched
         if (numFilms == films.size()) {
-            // Get first film in night slot
-            films.add(0, getFeaturedTVProgram(films));
+            // Get first film in night slot; an empty list with no default has none
+            Film featured = getFeaturedTVProgram(films);
+            if (featured != null) {
+                films.add(0, featured);
+            }
         }
 
         return films;

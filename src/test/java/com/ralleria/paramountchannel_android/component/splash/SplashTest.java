@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
 import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.TestEnv;
+import com.ralleria.paramountchannel_android.base.BaseCallback;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
+import com.ralleria.paramountchannel_android.model.Alert;
+import com.ralleria.paramountchannel_android.usecase.AlertsUseCase;
 import com.ralleria.paramountchannel_android.utils.AppPreferences;
 import com.ralleria.paramountchannel_android.utils.Constants;
 
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -77,6 +82,19 @@ public class SplashTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertStartedMain(activity, 10, 3);
         assertEquals(View.GONE, activity.findViewById(R.id.splash_login).getVisibility());
+    }
+
+    @Test
+    public void alertsAnsweredWithAnHttpErrorReachOnError() throws IOException {
+        Bundle[] error = new Bundle[1];
+        TestEnv.withBackend(null, () -> {
+            new AlertsUseCase().getAlerts(new BaseCallback<List<Alert>>() {
+                @Override public void onSuccess(List<Alert> model) { fail(); }
+                @Override public void onError(Bundle message) { error[0] = message; }
+            });
+            TestEnv.waitFor(() -> error[0] != null);
+        });
+        assertEquals("get_user_data_content_error", error[0].getString("resp_error_id"));
     }
 
     @Test

@@ -43,8 +43,8 @@ public class GalleryDetailFragment extends BaseFragment implements GalleryDetail
     private static final String ARG_GALLERY_INFO = "arg_gallery_info";
 
     /**
-     * Static, so these hold the values from the latest newInstance call, and every instance reads
-     * them whenever a page is built.
+     * Static, so these hold the values from the latest newInstance call; pages read the gallery
+     * from their fragment's arguments instead.
      */
     private static String desc = "";
     private static String title = "";
@@ -128,8 +128,13 @@ public class GalleryDetailFragment extends BaseFragment implements GalleryDetail
     public void setToolbarTitle(String titleCategory) {
         // Does nothing unless the host activity is a MainView.
         if(getActivity() instanceof MainView){
-            // To prevent a lock on the UI.
-            new Handler().post(() -> ((MainContainerActivity) getActivity()).setToolbarCategory(titleCategory));
+            // To prevent a lock on the UI. By then the fragment may have been removed, so the host
+            // is checked again.
+            new Handler().post(() -> {
+                if (getActivity() instanceof MainView) {
+                    ((MainContainerActivity) getActivity()).setToolbarCategory(titleCategory);
+                }
+            });
         }
     }
 
@@ -185,9 +190,10 @@ public class GalleryDetailFragment extends BaseFragment implements GalleryDetail
          */
         @Override
         public Fragment getItem(int position) {
-            // Title and description come from the static fields as they are at creation time.
-            // Passing false means these pages never call becomeActive.
-            return GalleryDetailPageFragment.newInstance(mPresenter.getPhotoDetail(position), title, desc, position, getCount(), false);
+            // Title and description come from this fragment's own gallery, which its arguments
+            // keep. Passing false means these pages never call becomeActive.
+            Gallery gallery = (Gallery) getArguments().getSerializable(ARG_GALLERY_INFO);
+            return GalleryDetailPageFragment.newInstance(mPresenter.getPhotoDetail(position), gallery.getTitle(), gallery.getDescription(), position, getCount(), false);
         }
 
         /**
