@@ -61,7 +61,7 @@ public class StubServers {
         return new BufferedReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)).lines().collect(Collectors.joining());
     }
 
-    static void send(HttpExchange ex, int code, String contentType, byte[] bytes) throws IOException {
+    public static void send(HttpExchange ex, int code, String contentType, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

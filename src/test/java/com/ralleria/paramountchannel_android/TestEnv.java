@@ -19,7 +19,6 @@ import org.robolectric.Shadows;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -59,13 +58,7 @@ public class TestEnv {
     public static void withBackend(String json, Runnable run) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         if (json != null) {
-            server.createContext("/", ex -> {
-                byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-                ex.sendResponseHeaders(200, bytes.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(bytes);
-                }
-            });
+            server.createContext("/", ex -> stubserver.StubServers.send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8)));
         }
         server.start();
         String saved = System.getProperty("paramount.backend");
