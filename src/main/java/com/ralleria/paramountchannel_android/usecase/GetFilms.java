@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.ralleria.paramountchannel_android.base.BaseCallback;
 import com.ralleria.paramountchannel_android.base.BaseUseCase;
+import com.ralleria.paramountchannel_android.country_constant.OmnitureConstant;
 import com.ralleria.paramountchannel_android.repository.DataRepository;
 import com.ralleria.paramountchannel_android.repository.DataRepositoryNewFeed;
 import com.ralleria.paramountchannel_android.utils.Constants;
@@ -70,7 +71,7 @@ public class GetFilms implements BaseUseCase {
 			mFormat = "json";
 
 			//Films by category
-			if (!category.equals("nuestro-cine")) {
+			if (!category.equals(OmnitureConstant.DEFAULT_CATEGORY_OUR_FILMS)) {
 				// Para la carga por categoría se deben enviar siempre el format, start y maxSize
 				mStart = start != null ? start : 1;
 				// Only categories other than "nuestro-cine" get paging. start defaults to 1 and
@@ -97,18 +98,18 @@ public class GetFilms implements BaseUseCase {
 	@Override
 	public void getData(BaseCallback callback) {
 		if (Constants.USE_OLD_FEED) {
-			Integer mTagNum = null;
+			Integer tagNum = null;
 			// A non-numeric tag reaches the old feed as null.
 			if (NumberUtils.isNumber(mTag)) {
-				mTagNum = Integer.parseInt(mTag);
+				tagNum = Integer.parseInt(mTag);
 			}
 
 			// The old feed only separates the by-id case. Every other combination goes through
 			// getFilms with all fields.
 			if (isGetFilmById()) {
-				repository.getFilmById(mId, mFeatured, mCategory, mFormat, mStart, mMaxSize, mTagNum, mDate, callback);
+				repository.getFilmById(mId, mFeatured, mCategory, mFormat, mStart, mMaxSize, tagNum, mDate, callback);
 			} else {
-				repository.getFilms(mId, mFeatured, mCategory, mFormat, mStart, mMaxSize, mTagNum, mDate, callback);
+				repository.getFilms(mId, mFeatured, mCategory, mFormat, mStart, mMaxSize, tagNum, mDate, callback);
 			}
 		} else {
 			// The first matching predicate wins. If none match, for example when both category and
@@ -158,7 +159,7 @@ public class GetFilms implements BaseUseCase {
 	private boolean isGetOurFilms(){
 		return mId == null
 				&& StringUtils.isEmpty(mFeatured)
-				&& !StringUtils.isEmpty(mCategory) && mCategory.equals("nuestro-cine")
+				&& !StringUtils.isEmpty(mCategory) && mCategory.equals(OmnitureConstant.DEFAULT_CATEGORY_OUR_FILMS)
 				&& StringUtils.isEmpty(mTag)
 				&& StringUtils.isEmpty(mDate);
 	}
@@ -166,7 +167,7 @@ public class GetFilms implements BaseUseCase {
 	private boolean isGetFilmsByCategory(){
 		return mId == null
 				&& StringUtils.isEmpty(mFeatured)
-				&& !StringUtils.isEmpty(mCategory) && !mCategory.equals("nuestro-cine")
+				&& !StringUtils.isEmpty(mCategory) && !mCategory.equals(OmnitureConstant.DEFAULT_CATEGORY_OUR_FILMS)
 				&& StringUtils.isEmpty(mTag)
 				&& StringUtils.isEmpty(mDate);
 	}

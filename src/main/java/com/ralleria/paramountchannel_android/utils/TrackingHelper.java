@@ -8,6 +8,7 @@ import com.adobe.mobile.Analytics;
 import com.adobe.mobile.Config;
 import com.ralleria.paramountchannel_android.ParamountApplication;
 import com.ralleria.paramountchannel_android.R;
+import com.ralleria.paramountchannel_android.country_constant.OmnitureConstant;
 import com.ralleria.paramountchannel_android.model.Category;
 import com.ralleria.paramountchannel_android.model.Film;
 import com.ralleria.paramountchannel_android.model.New;
@@ -89,8 +90,8 @@ public class TrackingHelper {
     //Convenience Actions
     public static void trackOurFilmDetailAction(Film film) {
         HashMap<String, Object> contextData = new HashMap<>();
-        contextData.put("title", film.getTitle());
-        contextData.put("category", film.getGenre());
+        contextData.put(OmnitureConstant.OMN_ACTION_PARAM_TITLE, film.getTitle());
+        contextData.put(OmnitureConstant.OMN_ACTION_PARAM_CATEGORY, film.getGenre());
         // The action and the state use separate duplicate windows, so both are sent. With a null
         // category, the title "X" produces "Movies / X".
         trackAction("ourCinema", null, film.getTitle(), contextData);
@@ -99,23 +100,23 @@ public class TrackingHelper {
 
     public static void trackSerieDetailAction(Serie serie) {
         HashMap<String, Object> contextData = new HashMap<>();
-        contextData.put("title", serie.getTitle());
-        contextData.put("category", serie.getGenre());
+        contextData.put(OmnitureConstant.OMN_ACTION_PARAM_TITLE, serie.getTitle());
+        contextData.put(OmnitureConstant.OMN_ACTION_PARAM_CATEGORY, serie.getGenre());
         trackAction("series", null, serie.getTitle(), contextData);
         trackSection("series", null, serie.getTitle(), contextData);
     }
 
     public static void trackNewDetailAction(New newDetail) {
         HashMap<String, Object> contextData = new HashMap<>();
-        contextData.put("title", newDetail.getHeadline());
-        contextData.put("category", newDetail.getCategory());
+        contextData.put(OmnitureConstant.OMN_ACTION_PARAM_TITLE, newDetail.getHeadline());
+        contextData.put(OmnitureConstant.OMN_ACTION_PARAM_CATEGORY, newDetail.getCategory());
         trackAction("news", null, newDetail.getHeadline(), contextData);
         trackSection("news", null, newDetail.getHeadline(), contextData);
     }
 
     public static void trackPhotoFromGalleryAction(Photo newPhoto) {
         HashMap<String, Object> contextData = new HashMap<>();
-        contextData.put("title", newPhoto.getCaptionTitle());
+        contextData.put(OmnitureConstant.OMN_ACTION_PARAM_TITLE, newPhoto.getCaptionTitle());
         trackAction("gallery", null, newPhoto.getCaptionTitle(), contextData);
         trackSection("gallery", null, newPhoto.getCaptionTitle(), contextData);
     }
@@ -148,15 +149,13 @@ public class TrackingHelper {
     private static String getOmnitureStateOrActionString(String section, String category, String content) {
         // A null or empty category or content adds no part. For example, ("series", null, "The
         // following") gives "Series / The following".
-        String trackingData;
         String sectionStr = getOmnitureSection(section);
         String categoryStr = getOmnitureSubsection(category);
         String contentStr = "";
         if (!StringUtils.isEmpty(content)) {
             contentStr = contentStr + " / "+content;
         }
-        trackingData = sectionStr + categoryStr + contentStr;
-        return trackingData;
+        return sectionStr + categoryStr + contentStr;
     }
 
     private static String getOmnitureSection(String section) {
@@ -164,37 +163,37 @@ public class TrackingHelper {
         // The section must be non-null. Unknown values are returned unchanged. The fixed keys are
         // checked before the localized menu strings, so a key match always wins.
         if (section.equals("home")) {
-            sectionStr = "Home";
+            sectionStr = OmnitureConstant.OMN_TYPE_HOME;
         } else if (section.equals("tvGuide")) {
-            sectionStr = "TV Schedule";
+            sectionStr = OmnitureConstant.OMN_TYPE_GUIDE_TV;
         } else if (section.equals("ourCinema")) {
-            sectionStr = "Movies";
+            sectionStr = OmnitureConstant.OMN_TYPE_OUR_CINEMA;
         } else if (section.equals("featured")) {
-            sectionStr = "Featured";
+            sectionStr = OmnitureConstant.OMN_TYPE_FEATURED;
         } else if (section.equals("videos")) {
-            sectionStr = "Videos";
+            sectionStr = OmnitureConstant.OMN_TYPE_VIDEOS;
         } else if (section.equals("series")) {
-            sectionStr = "Series";
+            sectionStr = OmnitureConstant.OMN_TYPE_SERIES;
         } else if (section.equals("webview")) {
-            sectionStr = "Webview";
+            sectionStr = OmnitureConstant.OMN_TYPE_WEBVIEW;
         } else if (section.equals("news")) {
-            sectionStr = "News";
+            sectionStr = OmnitureConstant.OMN_TYPE_NEWS;
         } else if (section.equals("live")) {
-            sectionStr = "TV streaming";
-        } else if (section.equals("FotogramasTV")) {
-            sectionStr = "FotogramasTV";
-        } else if (section.equals("Movieberto")) {
-            sectionStr = "Movieberto";
+            sectionStr = OmnitureConstant.OMN_TYPE_IN_LIVE;
+        } else if (section.equals(OmnitureConstant.OMN_VIDEOS_FOTOGRAMAS)) {
+            sectionStr = OmnitureConstant.OMN_VIDEOS_FOTOGRAMAS;
+        } else if (section.equals(OmnitureConstant.OMN_VIDEOS_MOVIBERTO)) {
+            sectionStr = OmnitureConstant.OMN_VIDEOS_MOVIBERTO;
 
         //Menu items
         } else if(section.equals(ParamountApplication.getContext().getString(R.string.your_alerts))) {
-            sectionStr = "Tus alertas";
+            sectionStr = OmnitureConstant.OMN_TYPE_ALERTAS;
         } else if(section.equals(ParamountApplication.getContext().getString(R.string.rate_app))) {
-            sectionStr = "Puntúa la aplicación";
+            sectionStr = OmnitureConstant.OMN_TYPE_PUNTUA;
         } else if(section.equals(ParamountApplication.getContext().getString(R.string.recommend))) {
-            sectionStr = "Recomienda";
+            sectionStr = OmnitureConstant.OMN_TYPE_RECOMIENDA;
         } else if(section.equals(ParamountApplication.getContext().getString(R.string.legal_warning))) {
-            sectionStr = "Aviso legal";
+            sectionStr = OmnitureConstant.OMN_TYPE_LEGAL;
         }
 
         return sectionStr;
@@ -209,10 +208,10 @@ public class TrackingHelper {
         if (!StringUtils.isEmpty(category)) {
             String categoryName;
             switch (category) {
-                case "nuestro-cine":
+                case OmnitureConstant.DEFAULT_CATEGORY_OUR_FILMS:
                     categoryName = "";
                     break;
-                case "videos":
+                case OmnitureConstant.DEFAULT_CATEGORY_VIDEOS:
                     categoryName = "Últimos";
                     break;
                 default:
@@ -254,10 +253,10 @@ public class TrackingHelper {
      * Same rules as isDuplicatedAction, but with its own fields, so an identical action does not
      * suppress a state.
      */
-    private static boolean isDuplicatedState(String states) {
-        boolean isDuplicated = System.currentTimeMillis()-lastStateSent < 500 && !StringUtils.isEmpty(states) && !StringUtils.isEmpty(lastTrackedState) && lastTrackedState.equals(states);
+    private static boolean isDuplicatedState(String trackingData) {
+        boolean isDuplicated = System.currentTimeMillis()-lastStateSent < 500 && !StringUtils.isEmpty(trackingData) && !StringUtils.isEmpty(lastTrackedState) && lastTrackedState.equals(trackingData);
         lastStateSent = System.currentTimeMillis();
-        lastTrackedState = states;
+        lastTrackedState = trackingData;
         return isDuplicated;
     }
 }

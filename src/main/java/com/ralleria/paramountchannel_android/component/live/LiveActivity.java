@@ -13,6 +13,7 @@ import com.adobe.mobile.Analytics;
 import com.adobe.mobile.Config;
 import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.base.BaseActivity;
+import com.ralleria.paramountchannel_android.country_constant.OmnitureConstant;
 import com.ralleria.paramountchannel_android.utils.FreeWheelAdManager;
 import com.ralleria.paramountchannel_android.utils.ShareUtils;
 import com.ralleria.paramountchannel_android.utils.Utils;
@@ -31,7 +32,7 @@ import tv.freewheel.ad.interfaces.IAdContext;
  */
 public class LiveActivity extends BaseActivity implements LiveView, VideoView.VideoViewInteractionListener {
 
-    private io.vov.vitamio.widget.MediaController mediacontroler;
+    private MediaController mediacontroler;
     private ProgressDialog mProgressDialog;
     private FreeWheelAdManager fwAdmanager;
 
@@ -77,7 +78,7 @@ public class LiveActivity extends BaseActivity implements LiveView, VideoView.Vi
         // Both ids are set before initAdManager is called below.
         fwAdmanager.setFwSiteSectionId("itappparamountchannelit/livestream");
         fwAdmanager.setFwVideoAssetId("itappparamountchannelit/livevideo");
-        mediacontroler = new io.vov.vitamio.widget.MediaController(this);
+        mediacontroler = new MediaController(this);
         fwAdmanager.initAdManager();
         // The result is set in onCreate, so it is already in place however the activity later
         // finishes.
@@ -152,7 +153,7 @@ public class LiveActivity extends BaseActivity implements LiveView, VideoView.Vi
     }
 
     @Override public void loadAnalitics() {
-        Analytics.trackState("TV streaming", null);
+        Analytics.trackState(OmnitureConstant.OMN_TYPE_IN_LIVE, null);
     }
 
     @Override public void startVideoPlayer() {
@@ -167,7 +168,7 @@ public class LiveActivity extends BaseActivity implements LiveView, VideoView.Vi
     }
 
     @Override public void shareVideo() {
-        ShareUtils.shareContent(this, 3, null, null);
+        ShareUtils.shareContent(this, ShareUtils.TYPE_LIVE, null, null);
     }
 
     @Override public void onCloseClick() {

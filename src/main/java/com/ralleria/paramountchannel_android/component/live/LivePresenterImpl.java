@@ -2,6 +2,7 @@ package com.ralleria.paramountchannel_android.component.live;
 
 import android.os.Bundle;
 
+import com.ralleria.paramountchannel_android.country_constant.OmnitureConstant;
 import com.ralleria.paramountchannel_android.utils.TrackingHelper;
 
 /**
@@ -47,7 +48,7 @@ public class LivePresenterImpl implements LivePresenter {
         mView.showProgress();
         mView.startLiveStream();
         // The start is reported at position 0.0.
-        TrackingHelper.trackVideoStartNoAds(0.0, "Streaming App");
+        TrackingHelper.trackVideoStartNoAds(0.0, OmnitureConstant.OMN_VIDEO_TITLE_STREAMING);
     }
 
     @Override public void onMidrollPlayed(int callPoint) {
@@ -73,7 +74,7 @@ public class LivePresenterImpl implements LivePresenter {
     }
 
     @Override public void onLiveStop() {
-        TrackingHelper.trackVideoStop(0.0, "Streaming App");
+        TrackingHelper.trackVideoStop(0.0, OmnitureConstant.OMN_VIDEO_TITLE_STREAMING);
     }
 
     @Override public void onShareVideoClick() {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.ralleria.paramountchannel_android.ParamountApplication;
 import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.base.BaseCallback;
+import com.ralleria.paramountchannel_android.country_constant.OmnitureConstant;
 import com.ralleria.paramountchannel_android.model.Film;
 import com.ralleria.paramountchannel_android.usecase.GetFilms;
 import com.ralleria.paramountchannel_android.utils.Constants;
@@ -18,12 +19,10 @@ import java.util.List;
  */
 public class OurFilmsPresenterImpl implements OurFilmsPresenter {
 
-    private static final String ALL_FILMS = "nuestro-cine";
-
     private OurFilmsView mView;
     private List<Film> mFilms;
     /** Kept so that the list comes back in the chosen category when the view is made again. */
-    private String mCategory = ALL_FILMS;
+    private String mCategory = OmnitureConstant.DEFAULT_CATEGORY_OUR_FILMS;
 
     public OurFilmsPresenterImpl(OurFilmsView view) {
         mView = view;
@@ -41,7 +40,7 @@ public class OurFilmsPresenterImpl implements OurFilmsPresenter {
      */
     @Override
     public void onCategorySelected(int position) {
-        mCategory = position == 0 ? ALL_FILMS : Constants.CURRENT_SUB_CATEGORIES.get(position - 1).getFeed();
+        mCategory = position == 0 ? OmnitureConstant.DEFAULT_CATEGORY_OUR_FILMS : Constants.CURRENT_SUB_CATEGORIES.get(position - 1).getFeed();
         loadFilms(mCategory);
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.ralleria.paramountchannel_android.BuildConfig;
 import com.ralleria.paramountchannel_android.ParamountApplication;
 import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.base.BaseCallback;
@@ -226,7 +227,7 @@ public class SplashPresenterImpl implements SplashPresenter {
                     @Override
                     public void onSuccess(List<Alert> model) {
 
-                        if ("italy_pro".contains("spain")) {
+                        if (BuildConfig.FLAVOR.contains("spain")) {
                             addSectionsToMenu(leftMenuItems);
                         }
 
@@ -239,7 +240,7 @@ public class SplashPresenterImpl implements SplashPresenter {
                     @Override
                     public void onError(Bundle message) {
 
-                        if ("italy_pro".contains("spain")) {
+                        if (BuildConfig.FLAVOR.contains("spain")) {
                             addSectionsToMenu(leftMenuItems);
                         }
 
