@@ -93,10 +93,10 @@ public class GalleryPresenterImpl implements GalleryPresenter {
 	/**
 	 * Linear search by id; returns -1 when no gallery matches.
 	 */
-	private int findGalleryPositionById(String mGalleryId) {
+	private int findGalleryPositionById(String galleryId) {
 		for (int position = 0; position < mGalleryList.size(); position++) {
 			Gallery gallery = mGalleryList.get(position);
-			if (gallery.getId().equals(mGalleryId)) {
+			if (gallery.getId().equals(galleryId)) {
 				return position;
 			}
 		}

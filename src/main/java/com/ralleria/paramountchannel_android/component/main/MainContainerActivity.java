@@ -277,7 +277,7 @@ public class MainContainerActivity extends BaseActivity implements MainView, Ada
     }
 
     @Override public void showRateApp() { startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + BuildConfig.APPLICATION_ID))); }
-    @Override public void showShareApp() { ShareUtils.shareContent(this, 1, null, null); }
+    @Override public void showShareApp() { ShareUtils.shareContent(this, ShareUtils.TYPE_APP, null, null); }
     @Override public void goToBrowser(String url) { startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); }
     @Override public void setUserName(String userName) { setText(R.id.main_user_name, userName); }
     @Override public void setAvatar(String userAvatar) { Picasso.with(this).load(TextUtils.isEmpty(userAvatar) ? null : userAvatar).into((ImageView) findViewById(R.id.main_avatar)); }
@@ -295,9 +295,9 @@ public class MainContainerActivity extends BaseActivity implements MainView, Ada
 
     @Override public void setSearchViewText(String text) { mSearch.setText(text); }
 
-    /** Lists text (when given) and then the category names; b shows the spinner. */
+    /** Lists text (when given) and then the category names; visible shows the spinner. */
     @Override
-    public void setToolbarSpinner(String text, List<Category> categories, boolean b, int position) {
+    public void setToolbarSpinner(String text, List<Category> categories, boolean visible, int position) {
         List<String> names = new ArrayList<>();
         if (text != null) names.add(text);
         if (categories != null) for (Category category : categories) names.add(category.getName());
@@ -305,7 +305,7 @@ public class MainContainerActivity extends BaseActivity implements MainView, Ada
         adapter.setDropDownViewResource(R.layout.spinner_item_dropdown_toolbar);
         mSpinner.setAdapter(adapter);
         mSpinner.setSelection(position);
-        mSpinner.setVisibility(b ? View.VISIBLE : View.GONE);
+        mSpinner.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /** A resolvable error shows the install dialog, whose answer comes back with requestCode. */

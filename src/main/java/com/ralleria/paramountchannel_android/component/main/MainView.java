@@ -19,19 +19,15 @@ public interface MainView extends BaseView {
 
     void showOurFilmsView(Serializable filmsSection);
 
-    /**
-     * The parameter is named String. This is legal because type names and variable names live in
-     * separate namespaces, and the same pattern appears in showGalleryView and showNewsView.
-     */
-    void showTVProgramView(String String);
+    void showTVProgramView(String day);
 
     void showSeriesView();
 
     void showVideosView();
 
-    void showGalleryView(String String);
+    void showGalleryView(String galleryId);
 
-    void showNewsView(String String);
+    void showNewsView(String category);
 
     void showBlogView();
 
@@ -97,7 +93,7 @@ public interface MainView extends BaseView {
 
     void setSearchViewText(String text);
 
-    void setToolbarSpinner(String text, List<Category> categories, boolean b, int position);
+    void setToolbarSpinner(String text, List<Category> categories, boolean visible, int position);
 
     void showPreviousToolbarSpinner(String text);
 

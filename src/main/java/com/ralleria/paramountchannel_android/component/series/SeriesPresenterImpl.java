@@ -19,7 +19,7 @@ import java.util.List;
 public class SeriesPresenterImpl implements SeriesPresenter {
 
     private SeriesView mView;
-    private List<Serie> mFilmList;
+    private List<Serie> mSeriesList;
     /**
      * Updated only when a load succeeds, so after a failed load, selecting the same category again
      * retries the load.
@@ -62,7 +62,7 @@ public class SeriesPresenterImpl implements SeriesPresenter {
     public void onItemClick(int position) {
         if (mView != null) {
             // The position must index the list from the last successful load.
-            mView.showDetail(mFilmList.get(position));
+            mView.showDetail(mSeriesList.get(position));
         }
     }
 
@@ -75,14 +75,14 @@ public class SeriesPresenterImpl implements SeriesPresenter {
         String namespace = ParamountApplication.getContext().getString(R.string.app_namespace);
         new GetSeries(namespace).getData(new BaseCallback<List<Serie>>() {
             @Override
-            public void onSuccess(List<Serie> ourFilms) {
+            public void onSuccess(List<Serie> seriesList) {
                 // The category counts as loaded only once data has arrived.
                 mLastCategoryIndex = mSelectedCategoryIndex;
-                mFilmList = ourFilms;
+                mSeriesList = seriesList;
                 if (mView != null) {
                     mView.hideProgress();
-                    mView.setSeries(ourFilms);
-                    mView.showBanner("series" + " home", null);
+                    mView.setSeries(seriesList);
+                    mView.showBanner("series home", null);
                 }
             }
 

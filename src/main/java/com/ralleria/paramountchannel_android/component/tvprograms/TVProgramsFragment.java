@@ -123,8 +123,8 @@ public class TVProgramsFragment extends BaseListFragment implements TVProgramsVi
     }
 
     @Override
-    public void showSerieDetail(Serie film) {
-        ((BaseActivity) getActivity()).stackFragment(R.id.container_main, SerieFragment.newInstance(film));
+    public void showSerieDetail(Serie serie) {
+        ((BaseActivity) getActivity()).stackFragment(R.id.container_main, SerieFragment.newInstance(serie));
     }
 
     @Override

@@ -144,14 +144,14 @@ public class TVProgramsPresenterImpl implements TVProgramsPresenter {
      * none qualifies.
      */
     private boolean getPrimeTimeShow(int startTime) {
-        boolean enc = false;
+        boolean found = false;
         int i;
-        for (i = 0; !enc && i < mFilmList.size(); i++) {
+        for (i = 0; !found && i < mFilmList.size(); i++) {
             Calendar c = Calendar.getInstance();
             c.setTime(mFilmList.get(i).getBroadcastTime());
             int t = c.get(Calendar.HOUR_OF_DAY) * 100 + c.get(Calendar.MINUTE);
             if (t >= startTime) {
-                enc = true;
+                found = true;
                 mFilmList.set(0, mFilmList.get(i));
             }
         }
@@ -160,7 +160,7 @@ public class TVProgramsPresenterImpl implements TVProgramsPresenter {
             mFilmList.remove(0);
         }
 
-        return enc;
+        return found;
     }
 
     private List<String> getFilmTitles(List<Film> filmList) {

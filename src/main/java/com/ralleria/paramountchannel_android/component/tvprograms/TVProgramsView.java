@@ -17,5 +17,5 @@ public interface TVProgramsView extends BaseView {
 
     void showFilmDetail(Film film);
 
-    void showSerieDetail(Serie film);
+    void showSerieDetail(Serie serie);
 }

@@ -27,9 +27,9 @@ public class GalleryDetailPresenterImpl implements GalleryDetailPresenter {
     public void onViewCreated(int position, Serializable serializable) {
         mView.showProgress();
         // The serializable must be a Gallery; a null one fails at getLink.
-        Gallery mGallery = (Gallery) serializable;
-        this.link = mGallery.getLink();
-        this.mPhotoList = mGallery.getImagesWithCaptions();
+        Gallery gallery = (Gallery) serializable;
+        this.link = gallery.getLink();
+        this.mPhotoList = gallery.getImagesWithCaptions();
 
         // With no photos, no adapter is set, so getPhotoNumber and onPageChange are never called.
         if (mPhotoList != null && mPhotoList.size() > 0) {
