@@ -157,8 +157,7 @@ public class FacebookConnect {
 	}
 
 	public String obtenerValoresPrevios() {
-		String fbUserData = mPreferences.getString("facebook_user", "");
-		return fbUserData;
+		return mPreferences.getString("facebook_user", "");
 	}
 
 	/**

@@ -94,7 +94,7 @@ public class GalleryFragment extends BaseListFragment implements GalleryView {
 			// By then the fragment may have been removed, so the host is checked again.
 			new Handler().post(() -> {
 				if (getActivity() instanceof MainView) {
-					((MainView) GalleryFragment.this.getActivity()).setToolbarTitle(mToolbarTitle);
+					((MainView) getActivity()).setToolbarTitle(mToolbarTitle);
 				}
 			});
 		}

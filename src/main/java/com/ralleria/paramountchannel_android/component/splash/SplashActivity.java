@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity implements SplashView, Facebook
         // Back while the Twitter overlay is up removes the overlay instead of leaving the screen.
         // Clearing the flag makes the next back press act normally.
         if(mTwitterView != null && Constants.IS_TWITTER_LOGIN){
-            ViewGroup vg = (ViewGroup) ((ViewGroup) mTwitterView.getParent());
+            ViewGroup vg = (ViewGroup) mTwitterView.getParent();
             vg.removeView(mTwitterView);
             Constants.IS_TWITTER_LOGIN = false;
             mTwitterView = null;
@@ -165,7 +165,6 @@ public class SplashActivity extends BaseActivity implements SplashView, Facebook
             }
             return false;
         });
-        String authUrl = authenticationValue;
         // View changes run on the UI thread whatever thread calls this method.
         runOnUiThread(() -> {
             addContentView(mRootView, new ViewGroup.LayoutParams(
@@ -177,7 +176,7 @@ public class SplashActivity extends BaseActivity implements SplashView, Facebook
                                                         String url) {
                     if (url.contains("pch://android/login")) {
                         Constants.IS_TWITTER_LOGIN = false;
-                        ViewGroup vg = (ViewGroup) ((ViewGroup) mRootView.getParent());
+                        ViewGroup vg = (ViewGroup) mRootView.getParent();
                         vg.removeView(mRootView);
                         mPresenter.checkConnectionComplete(url);
                         return true;
@@ -189,7 +188,7 @@ public class SplashActivity extends BaseActivity implements SplashView, Facebook
             // Marks the overlay as showing for onBackPressed. The redirect path clears only the
             // flag, so back checks both.
             mTwitterView = mRootView;
-            mWebView.loadUrl(authUrl);
+            mWebView.loadUrl(authenticationValue);
         });
     }
 

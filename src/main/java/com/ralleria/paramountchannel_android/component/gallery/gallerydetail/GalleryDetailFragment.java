@@ -63,13 +63,13 @@ public class GalleryDetailFragment extends BaseFragment implements GalleryDetail
         Bundle args = new Bundle();
         args.putInt(ARG_CURRENT_ITEM, current_item);
         if (serializable instanceof Gallery){
-            args.putSerializable(ARG_GALLERY_INFO, (Gallery) serializable);
+            args.putSerializable(ARG_GALLERY_INFO, serializable);
             desc = ((Gallery) serializable).getDescription();
             title = ((Gallery) serializable).getTitle();
         }else{
             // From a list, only the element at current_item is stored, so the presenter always
             // receives a single Gallery. current_item must be a valid index into the list.
-            args.putSerializable(ARG_GALLERY_INFO, (Serializable) ((List) serializable).get(current_item));
+            args.putSerializable(ARG_GALLERY_INFO, ((List<Gallery>) serializable).get(current_item));
             desc = ((List<Gallery>) serializable).get(current_item).getDescription();
             title = ((List<Gallery>) serializable).get(current_item).getTitle();
         }
