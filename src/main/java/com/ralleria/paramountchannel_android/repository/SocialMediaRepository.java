@@ -113,11 +113,11 @@ public class SocialMediaRepository extends BaseRepository {
         }
 
 
-        List<Status> tmp = null;
+        List<Status> tweets = null;
         if(resultTw != null) {
-            tmp = resultTw.getTweets();
+            tweets = resultTw.getTweets();
         }
-        return  tmp;
+        return  tweets;
     }
 
     @Nullable

@@ -128,10 +128,10 @@ public class SplashPresenterImpl implements SplashPresenter {
 
     private void continueLoginWithTwitterUser() {
         TwitterAuth twitterAuth = mPreferences.getPreference("twitter_oauth", TwitterAuth.class);
-        String tok = "tok://mytoken?token=" + twitterAuth.getAuthToken() + "&token_secret=" + twitterAuth.getAuthTokenSecret()
+        String tokenUrl = "tok://mytoken?token=" + twitterAuth.getAuthToken() + "&token_secret=" + twitterAuth.getAuthTokenSecret()
                 + "&user_id=" + twitterAuth.getAuthIdUser();
 
-        checkConnectionComplete(tok);
+        checkConnectionComplete(tokenUrl);
     }
 
     @Override
@@ -348,8 +348,8 @@ public class SplashPresenterImpl implements SplashPresenter {
                 Constants.isLogged = 1;
                 Constants.BACK_ID_USER = model;
                 // The stored user gets the screen name, while Login was sent the display name.
-                SocialUser tu = new SocialUser(model, user.getScreenName(), user.getOriginalProfileImageURL());
-                mPreferences.setPreference("twitter_user", tu);
+                SocialUser twitterUser = new SocialUser(model, user.getScreenName(), user.getOriginalProfileImageURL());
+                mPreferences.setPreference("twitter_user", twitterUser);
                 goToMainIfMenuLoaded();
             }
 
@@ -380,8 +380,8 @@ public class SplashPresenterImpl implements SplashPresenter {
             public void onSuccess(Integer model) {
                 Constants.isLogged = 2;
                 Constants.BACK_ID_USER = model;
-                SocialUser fu = new SocialUser(model, name, avatar);
-                mPreferences.setPreference("facebook_user", fu);
+                SocialUser facebookUser = new SocialUser(model, name, avatar);
+                mPreferences.setPreference("facebook_user", facebookUser);
                 goToMainIfMenuLoaded();
             }
 

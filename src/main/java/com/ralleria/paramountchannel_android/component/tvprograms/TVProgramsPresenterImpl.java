@@ -149,8 +149,8 @@ public class TVProgramsPresenterImpl implements TVProgramsPresenter {
         for (i = 0; !found && i < mFilmList.size(); i++) {
             Calendar c = Calendar.getInstance();
             c.setTime(mFilmList.get(i).getBroadcastTime());
-            int t = c.get(Calendar.HOUR_OF_DAY) * 100 + c.get(Calendar.MINUTE);
-            if (t >= startTime) {
+            int filmTime = c.get(Calendar.HOUR_OF_DAY) * 100 + c.get(Calendar.MINUTE);
+            if (filmTime >= startTime) {
                 found = true;
                 mFilmList.set(0, mFilmList.get(i));
             }
