@@ -44,7 +44,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 7, 11, 12 in MainContainerActivity against the backend stand-in's data. */
+/** Home, featured, series and Our films in MainContainerActivity against the backend stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionsTest {
 

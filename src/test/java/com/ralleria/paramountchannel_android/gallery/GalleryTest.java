@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8 against galleries.json: 401 "Premiere night" (2 photos), 402 "On set" (3 photos). */
+/** The photo gallery against galleries.json: 401 "Premiere night" (2 photos), 402 "On set" (3 photos). */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 

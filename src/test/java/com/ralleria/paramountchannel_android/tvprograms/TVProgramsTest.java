@@ -34,7 +34,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** Jobs 9, 10 on schedule.json: days run 06:00, 07:00, 08:30 (films), 10:30 (series) ... 22:00, 23:30, 01:00, 02:30. */
+/** The phone and tablet TV guide on schedule.json: days run 06:00, 07:00, 08:30 (films), 10:30 (series) ... 22:00, 23:30, 01:00, 02:30. */
 @RunWith(RobolectricTestRunner.class)
 public class TVProgramsTest {
 

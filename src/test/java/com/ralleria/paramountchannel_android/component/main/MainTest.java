@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 14, 15, 16: the main screen against the backend stand-in; text measured as on a device. */
+/** The main screen, close session, alerts and search against the backend stand-in; text measured as on a device. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
