@@ -215,8 +215,7 @@ public class SocialMediaRepository extends BaseRepository {
             @Override
             public void onResponse(Call<LogoutResponse> call, Response<LogoutResponse> response) {
                 if(response.isSuccessful()) {
-                    // 1 is the same success code as BACK_NO_ERROR.
-                    if (response.body().getError() == 1) {
+                    if (response.body().getError() == BACK_NO_ERROR) {
                         logoutCallback.onSuccess(response.body().getMessage());
                     } else {
                         Bundle bundle = new Bundle();

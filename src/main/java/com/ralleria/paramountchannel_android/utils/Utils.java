@@ -29,6 +29,7 @@ import com.ralleria.paramountchannel_android.component.videos.VideosFragment;
 import com.ralleria.paramountchannel_android.component.videos.tablet.VideosTabletFragment;
 import com.ralleria.paramountchannel_android.component.web.WebFragment;
 import com.ralleria.paramountchannel_android.model.LeftMenuItem;
+import com.ralleria.paramountchannel_android.repository.SocialMediaRepository;
 
 /**
  * Static helpers that read the application context and the shared values in Constants.
@@ -290,7 +291,7 @@ public class Utils {
             case "twitter_connection_error":
                 messageResId = R.string.internet_needed;
                 break;
-            case "error_login":
+            case SocialMediaRepository.ERR_LOGIN:
                 messageResId = R.string.error_login_in_server;
                 break;
         }
